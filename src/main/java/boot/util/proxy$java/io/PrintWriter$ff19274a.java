@@ -55,7 +55,7 @@ public class PrintWriter$ff19274a extends PrintWriter implements IProxy {
   }
 
   public void __updateClojureFnMappings(IPersistentMap m) {
-    __clojureFnMap = (IPersistentMap) (__clojureFnMap.cons(m));
+    __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
   }
 
   public IPersistentMap __getClojureFnMappings() {
@@ -129,7 +129,7 @@ public class PrintWriter$ff19274a extends PrintWriter implements IProxy {
   public void println(boolean b) {
       Object fn = RT.get(__clojureFnMap, "println");
       if (fn != null)
-          ((IFn) fn).invoke(this, ((b) ? Boolean.TRUE : Boolean.FALSE));
+          ((IFn) fn).invoke(this, b ? Boolean.TRUE : Boolean.FALSE);
       else
           super.println(b);
   }
@@ -185,7 +185,7 @@ public class PrintWriter$ff19274a extends PrintWriter implements IProxy {
   public void print(boolean b) {
       Object fn = RT.get(__clojureFnMap, "print");
       if (fn != null)
-          ((IFn) fn).invoke(this, ((b) ? Boolean.TRUE : Boolean.FALSE));
+          ((IFn) fn).invoke(this, b ? Boolean.TRUE : Boolean.FALSE);
       else
           super.print(b);
   }
